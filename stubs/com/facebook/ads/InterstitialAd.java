@@ -1,0 +1,26 @@
+// Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt here): every load
+// answers the listener that no ad is available, and nothing is ever shown.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class InterstitialAd implements Ad {
+
+    private InterstitialAdListener listener;
+
+    public InterstitialAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(InterstitialAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        if (listener != null) {
+            listener.onError(this, new AdError());
+        }
+    }
+
+    public void show() {
+    }
+}
