@@ -133,8 +133,8 @@ public class AdvanceSettingActivity extends Activity {
             }
         });
 
-    // The font is read only in onCreate. FontSelectionActivity saves the choice and then starts a
-    // new instance of this screen, and that instance shows the updated font.
+    // The font is read only in onCreate. FontSelectionActivity saves the choice and then replaces
+    // this screen with a new instance of it, and that instance shows the updated font.
     font.setOnClickListener(new View.OnClickListener() {
     @Override
     public void onClick(View v) {
@@ -260,5 +260,11 @@ public class AdvanceSettingActivity extends Activity {
         super.onBackPressed();
 
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 }

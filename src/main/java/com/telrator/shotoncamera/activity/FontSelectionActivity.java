@@ -119,8 +119,9 @@ public class FontSelectionActivity extends Activity {
             public void onClick(View v) {
                 editor.putString("font", data[mPosition]);
                 editor.commit();
-                // Opens a fresh AdvanceSettingActivity so the saved font is read in its onCreate.
-                activity.startActivity(new Intent(activity, AdvanceSettingActivity.class));
+                // Replaces this list and the settings screen below it with a fresh
+                // AdvanceSettingActivity, so the saved font is read in its onCreate.
+                activity.startActivity(new Intent(activity, AdvanceSettingActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
         }
     }

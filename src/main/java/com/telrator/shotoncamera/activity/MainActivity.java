@@ -40,9 +40,9 @@ import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Main screen. It reads the watermark settings from preferences and stores defaults for any that
@@ -402,19 +402,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
             if (mPath.exists()) {
                 mPath.delete();
             }
-            try {
+            try (FileOutputStream fos = new FileOutputStream(mPath)) {
 
-                FileOutputStream fos = new FileOutputStream(mPath);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
-                fos.close();
 
                 String dta = mPath.getAbsolutePath();
                 String path = mPath.getPath();
                 return path;
 
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
 
         } catch (IOException e) {
@@ -444,7 +442,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 newBitmap = null;
             }
 
-            bm1 = BitmapFactory.decodeStream(getContentResolver().openInputStream(source1));
+            InputStream in = getContentResolver().openInputStream(source1);
+            bm1 = BitmapFactory.decodeStream(in);
+            in.close();
             Bitmap.Config config = bm1.getConfig();
             // getConfig() can return null for some decoded formats, so ARGB_8888 is used in that
             // case.
@@ -518,7 +518,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }
 
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -530,6 +530,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
         super.onBackPressed();
         finish();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 
 }

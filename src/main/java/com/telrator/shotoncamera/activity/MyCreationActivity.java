@@ -74,8 +74,9 @@ public class MyCreationActivity extends AppCompatActivity {
 
         if (file != null && file.isDirectory()) {
             File[] fileNames = file.listFiles();
-            // An empty folder shows a toast and closes the screen.
-            if (fileNames.length == 0) {
+            // An empty or unreadable folder (listFiles returns null) shows a toast and closes the
+            // screen.
+            if (fileNames == null || fileNames.length == 0) {
                 Toast.makeText(MyCreationActivity.this, "No Images Saved", Toast.LENGTH_SHORT).show();
                 finish();
             } else {
@@ -157,6 +158,12 @@ public class MyCreationActivity extends AppCompatActivity {
         super.onBackPressed();
         finish();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 
     @Override
