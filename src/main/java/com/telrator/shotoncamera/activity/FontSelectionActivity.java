@@ -79,7 +79,7 @@ public class FontSelectionActivity extends Activity {
             if (convertView == null) {
                 vi = inflater.inflate(R.layout.listitem, null);
                 holder = new ViewHolder();
-                holder.text = (TextView) vi.findViewById(R.id.textitem);
+                holder.text = vi.findViewById(R.id.textitem);
                 vi.setTag(holder);
             } else {
                 holder = (ViewHolder) vi.getTag();

@@ -115,7 +115,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // synchronously, so the read just after it already sees the new value.
         if (shotonpref == null) {
             Log.e("shotonpref", "null");
-            editor.putString("shoton", (capitalize(Build.MODEL)));
+            editor.putString("shoton", capitalize(Build.MODEL));
             editor.commit();
             shotonpref = pref.getString("shoton", null);
             shotOn.setText(shotonpref);
@@ -257,7 +257,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             if (resultCode == RESULT_OK) {
                 // All settings are reread because the dialogs and the other settings screens may
                 // have changed them since onCreate. The fallbacks apply only when a key is absent.
-                shotonpref = pref.getString("shoton", (capitalize(Build.MODEL)));
+                shotonpref = pref.getString("shoton", capitalize(Build.MODEL));
                 shotbypref = pref.getString("shotby", getResources().getString(R.string.app_name));
                 fontpref = pref.getString("font", "Watermark.ttf");
                 sizepref = pref.getInt("size",100);
@@ -407,9 +407,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
 
-                String dta = mPath.getAbsolutePath();
-                String path = mPath.getPath();
-                return path;
+                return mPath.getPath();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -497,7 +495,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     // 40 px high, the baselines are at 1970 and 1910.
                     canvas.drawText(shotonpref, bmLogo2.getWidth() + 50, canvas.getHeight() - 50 - bounds2.height(), paintL);
                     canvas.drawText(shotbypref, bmLogo2.getWidth() + 50, canvas.getHeight() - 30, paintB);
-                    canvas.drawBitmap(bmLogo2, 10, canvas.getHeight() - bmLogo2.getHeight() + 0, null);
+                    canvas.drawBitmap(bmLogo2, 10, canvas.getHeight() - bmLogo2.getHeight(), null);
                 }
                 if (pospref.contains("BOTTOM-RIGHT")) {
                     Log.e("BOTTOM-RIGHT ", "BOTTOM-RIGHT" + canvas.getWidth());

@@ -106,7 +106,7 @@ public class MyCreationActivity extends AppCompatActivity {
         AdView adView = new AdView(this, Consta.BANNER_AD_PUB_ID, AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
         // Request an ad
