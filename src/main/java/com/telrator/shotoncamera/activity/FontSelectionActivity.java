@@ -49,7 +49,7 @@ public class FontSelectionActivity extends Activity {
             activity = a;
             data = d;
             inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            sharedpreferences = activity.getSharedPreferences(activity.getPackageName(), 0);
+            sharedpreferences = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
             editor = sharedpreferences.edit();
         }
 

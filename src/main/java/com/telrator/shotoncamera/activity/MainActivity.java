@@ -462,7 +462,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 paintL.setTextSize(sizepref);
                 paintL.setTypeface(Typeface.createFromAsset(getAssets(), fontpref));
                 paintL.setStyle(Paint.Style.FILL);
-                paintL.setShadowLayer(2f, 2f, 2f, 0xFF000000);
+                paintL.setShadowLayer(2f, 2f, 2f, Color.BLACK);
                 Rect bounds1 = new Rect();
                 paintL.getTextBounds(shotonpref, 0, shotonpref.length(), bounds1);
 
@@ -471,7 +471,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 // The byline uses half the main size, rounded up: 100 gives 50 and 101 gives 51.
                 paintB.setTextSize(sizepref - sizepref / 2);
                 paintB.setStyle(Paint.Style.FILL);
-                paintB.setShadowLayer(2f, 2f, 2f, 0xFF000000);
+                paintB.setShadowLayer(2f, 2f, 2f, Color.BLACK);
 
                 Rect bounds2 = new Rect();
                 paintB.getTextBounds(shotbypref, 0, shotbypref.length(), bounds2);
